@@ -1,0 +1,16 @@
+import javax.microedition.lcdui.Graphics;
+
+/** 游戏画面(各关卡的玩法不在首个版本中) */
+public final class PlayScreen {
+	/** 右软键返回主菜单 */
+	public static void update() {
+		if (KeyInput.isPressed(131072)) {
+			KeyInput.clear();
+			MainMenu.loadMenu();
+		}
+	}
+
+	public static void paint(Graphics g) {
+		GameCanvas.drawSoftKeys(g, null, "返回", 0xffffff, 0);
+	}
+}
