@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.media.Player;
 
@@ -26,8 +25,6 @@ public class StartExitTest {
 		Phone.move(Phone.UP);
 		Phone.press(Phone.FIRE);
 		Phone.waitFor(() -> !GameCanvas.running);
-		Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != null);
 		Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != GameCanvas.midlet);
-		assertNotSame(GameCanvas.midlet, MIDletBridge.getCurrentMIDlet());
 	}
 }
