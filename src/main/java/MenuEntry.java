@@ -1,3 +1,3 @@
-/** 菜单项(首个版本只引用了它的类型) */
+/** 菜单项 */
 public final class MenuEntry {
 }

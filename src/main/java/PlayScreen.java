@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-/** 游戏画面(各关卡的玩法不在首个版本中) */
+/** 游戏画面 */
 public final class PlayScreen {
 	/** 右软键返回主菜单 */
 	public static void update() {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** 按键的位(issue 2) */
+/** 按键的位 */
 public class KeyInputTest {
 	@Test
 	public void keysSetTheBitsThatTheMenuMasksForOneFrame() {

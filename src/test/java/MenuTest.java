@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-/** 主菜单与它打开的界面(issue 2) */
+/** 主菜单与它打开的界面 */
 public class MenuTest {
 	private static volatile String message;
 

@@ -11,7 +11,7 @@ import javax.microedition.media.Player;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 新游戏: 删除存档的对话框、故事与游戏画面(issue 3) */
+/** 新游戏: 删除存档的对话框、故事与游戏画面 */
 public class NewGameTest {
 	@Before
 	public void start() {

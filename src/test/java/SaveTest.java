@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 存档与继续, 道具记录(issue 4) */
+/** 存档与继续, 道具记录 */
 public class SaveTest {
 	@Before
 	public void start() {

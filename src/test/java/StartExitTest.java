@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** 启动与退出(issue 2): 按名字顺序运行, 退出在后 */
+/** 启动与退出: 按名字顺序运行, 退出在后 */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartExitTest {
 	@Test
