@@ -138,10 +138,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/** 在左下角与右下角绘制软键文字, 为null的不画 */
 	public static void drawSoftKeys(Graphics g, String left, String right, int color, int outline) {
 		if (left != null) {
-			GameUtil.drawOutlinedString(g, left, 2, 318, 36, color, outline);
+			GameUtil.drawOutlinedString(g, left, 2, 318, Graphics.BOTTOM | Graphics.LEFT, color, outline);
 		}
 		if (right != null) {
-			GameUtil.drawOutlinedString(g, right, 238, 318, 40, color, outline);
+			GameUtil.drawOutlinedString(g, right, 238, 318, Graphics.BOTTOM | Graphics.RIGHT, color, outline);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public final class GameUtil {
 	/** 在屏幕中央的面板上绘制对话框文字和两个软键 */
 	public static void drawDialog(Graphics g, String text, String left, String right, int color, int outline) {
 		MainMenu.paintFrame(g, 0x50003);
-		drawOutlinedString(g, text, 120, 160 - Fonts.normal.getHeight() / 2, 17, color, outline);
+		drawOutlinedString(g, text, 120, 160 - Fonts.normal.getHeight() / 2, Graphics.TOP | Graphics.HCENTER, color, outline);
 		GameCanvas.drawSoftKeys(g, left, right, color, outline);
 	}
 

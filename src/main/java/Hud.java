@@ -4,6 +4,6 @@ import javax.microedition.lcdui.Graphics;
 public final class Hud {
 	/** 在距左上角 margin 处绘制当前关卡 */
 	public static void paint(Graphics g, int margin) {
-		GameUtil.drawOutlinedString(g, "第" + (GameCanvas.savedStage + 1) + "关", margin, margin, 20, 0xffffff, 0);
+		GameUtil.drawOutlinedString(g, "第" + (GameCanvas.savedStage + 1) + "关", margin, margin, Graphics.TOP | Graphics.LEFT, 0xffffff, 0);
 	}
 }

@@ -3,6 +3,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MainMenu {
 	private static String[] menuItems = { "开始游戏", "继续游戏", null, null, "游戏帮助", "游戏关于", "退出游戏" };
@@ -290,13 +291,13 @@ public final class MainMenu {
 					g.drawImage(backgroundImage, 0, 0, 0);
 					if (!justEntered) {
 						g.drawRegion(characterImage, 0, selectedIndex * frameHeight, characterImage.getWidth(), frameHeight,
-								0, 120, 285, 3);
+								Sprite.TRANS_NONE, 120, 285, Graphics.VCENTER | Graphics.HCENTER);
 
 						if (++blinkCounter % 8 > 3) {
 							// 绘制左右箭头
-							g.drawImage(arrowImage, 120 - characterImage.getWidth() / 2 - 10, 285, 3);
-							g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 2,
-									120 + characterImage.getWidth() / 2 + 10, 285, 3);
+							g.drawImage(arrowImage, 120 - characterImage.getWidth() / 2 - 10, 285, Graphics.VCENTER | Graphics.HCENTER);
+							g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR,
+									120 + characterImage.getWidth() / 2 + 10, 285, Graphics.VCENTER | Graphics.HCENTER);
 						}
 						if (blinkCounter > 99999999) {
 							blinkCounter = 0;
@@ -326,10 +327,10 @@ public final class MainMenu {
 				// 游戏设置
 				GameCanvas.clearScreen(g, 0);
 				if (!confirmingSound) {
-					TextPainter.drawString(g, "设置", 120, 100, 17, 0xffffff);
+					TextPainter.drawString(g, "设置", 120, 100, Graphics.TOP | Graphics.HCENTER, 0xffffff);
 					for (int i = 0; i < soundOptions.length; i++) {
 						int textColor = i == selectedIndex ? 0xff0000 : 0xffffff;
-						TextPainter.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, 17, textColor);
+						TextPainter.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, textColor);
 					}
 				} else {
 					if (selectedIndex == 0) {
@@ -337,7 +338,7 @@ public final class MainMenu {
 					} else {
 						tipText = "确认关闭音乐?";
 					}
-					TextPainter.drawString(g, tipText, 120, 100, 17, 0xffffff);
+					TextPainter.drawString(g, tipText, 120, 100, Graphics.TOP | Graphics.HCENTER, 0xffffff);
 				}
 				GameCanvas.drawSoftKeys(g, "确定", "返回", 0x03ACFF, -1);
 				return;
@@ -352,7 +353,7 @@ public final class MainMenu {
 				return;
 			case 8:
 				GameCanvas.clearScreen(g, 0);
-				GameUtil.drawOutlinedString(g, "是否退出游戏?", 120, 160, 33, 0x03ACFF, -1);
+				GameUtil.drawOutlinedString(g, "是否退出游戏?", 120, 160, Graphics.BOTTOM | Graphics.HCENTER, 0x03ACFF, -1);
 				GameCanvas.drawSoftKeys(g, "确定", "返回", 0x03ACFF, -1);
 			default:
 				return;
@@ -413,13 +414,13 @@ public final class MainMenu {
 		}
 		int startIdx = selectedIndex * 6;
 		for (int i = 0; i < 6 && startIdx + i < GameCanvas.textLines.length; i++) {
-			GameUtil.drawOutlinedString(g, GameCanvas.textLines[startIdx + i], 120, 90 + i * 25, 33, 0, 0xffffff);
+			GameUtil.drawOutlinedString(g, GameCanvas.textLines[startIdx + i], 120, 90 + i * 25, Graphics.BOTTOM | Graphics.HCENTER, 0, 0xffffff);
 		}
 		if (selectedIndex != 0) {
-			GameUtil.drawOutlinedString(g, "<<", 106, 266, 40, 0, 0xffffff);
+			GameUtil.drawOutlinedString(g, "<<", 106, 266, Graphics.BOTTOM | Graphics.RIGHT, 0, 0xffffff);
 		}
 		if (selectedIndex != pageCount - 1) {
-			GameUtil.drawOutlinedString(g, ">>", 134, 266, 36, 0, 0xffffff);
+			GameUtil.drawOutlinedString(g, ">>", 134, 266, Graphics.BOTTOM | Graphics.LEFT, 0, 0xffffff);
 		}
 		GameCanvas.drawSoftKeys(g, null, "返回", 0, 0xffffff);
 	}
@@ -476,14 +477,14 @@ public final class MainMenu {
 
 		// 绘制滑块图片
 		int segmentWidth = rect[3] >> 1;
-		g.drawImage(GameCanvas.markerImage, rect[1] + sliderPos * segmentWidth, rect[2] + rect[4], 36);
+		g.drawImage(GameCanvas.markerImage, rect[1] + sliderPos * segmentWidth, rect[2] + rect[4], Graphics.BOTTOM | Graphics.LEFT);
 
 		// 绘制滑块文本阴影
-		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth + 1, rect[2] - 4, 17, 0);
-		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth, rect[2] - 3, 17, 0);
-		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth + 1, rect[2] - 3, 17, 0);
+		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth + 1, rect[2] - 4, Graphics.TOP | Graphics.HCENTER, 0);
+		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth, rect[2] - 3, Graphics.TOP | Graphics.HCENTER, 0);
+		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth + 1, rect[2] - 3, Graphics.TOP | Graphics.HCENTER, 0);
 		// 绘制滑块文本
-		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth, rect[2] - 4, 17, 0xFFFF00);
+		TextPainter.drawString(g, GameCanvas.markerLabel, rect[1] + segmentWidth + sliderPos * segmentWidth, rect[2] - 4, Graphics.TOP | Graphics.HCENTER, 0xFFFF00);
 	}
 
 	/** 根据区域代码获取坐标数组 */
@@ -558,17 +559,17 @@ public final class MainMenu {
 				// 滚动显示故事文本
 				textHeight = GameUtil.drawScrollText(g,
 						"自从上次挫败脑子博士的阴谋之后，纽约四侠已经过上了一段平静的日子，他们的老师也准备度过他的108岁生日，不过铁面侠和钢叉侠可不会闲着……",
-						120 - ++textScroll, new short[] { -1, 20, 180, 200, 120 }, 17, 0xffce78);
+						120 - ++textScroll, new short[] { -1, 20, 180, 200, 120 }, Graphics.TOP | Graphics.HCENTER, 0xffce78);
 				if (GameCanvas.dialogCover != null) {
-					g.drawImage(GameCanvas.dialogCover, 120, 180, 17);
-					g.drawRegion(GameCanvas.dialogCover, 0, 0, GameCanvas.dialogCover.getWidth(), GameCanvas.dialogCover.getHeight(), 3, 120, 300, 33);
+					g.drawImage(GameCanvas.dialogCover, 120, 180, Graphics.TOP | Graphics.HCENTER);
+					g.drawRegion(GameCanvas.dialogCover, 0, 0, GameCanvas.dialogCover.getWidth(), GameCanvas.dialogCover.getHeight(), Sprite.TRANS_ROT180, 120, 300, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 				if (textScroll >= textHeight - 80) {
 					textScroll = 0;
 					storyStage = 1;
 					fadeState = 1;
 				}
-				g.drawImage(storyImage, 120, 80, 3);
+				g.drawImage(storyImage, 120, 80, Graphics.VCENTER | Graphics.HCENTER);
 				break;
 			case 1:
 				// 进入游戏

@@ -76,7 +76,7 @@ public class NewGameTest {
 	public void scrollTextReturnsLinesHeightPlusBoxAndRestoresClip() {
 		Graphics g = Image.createImage(240, 320).getGraphics();
 		short[] box = { -1, 20, 180, 200, 120 };
-		assertEquals(3 * Fonts.normal.getHeight() + 120, GameUtil.drawScrollText(g, "一\n二\n三", 120, box, 17, 0));
+		assertEquals(3 * Fonts.normal.getHeight() + 120, GameUtil.drawScrollText(g, "一\n二\n三", 120, box, Graphics.TOP | Graphics.HCENTER, 0));
 		assertEquals(320, g.getClipHeight());
 	}
 
