@@ -134,7 +134,7 @@ public final class MainMenu {
 				if (!justEntered) {
 					if (!confirmingDelete) {
 						if (noArchiveWarning) {
-							if (KeyInput.isPressed(131072)) {
+							if (KeyInput.isPressed(0x20000)) {
 								KeyInput.clear();
 								noArchiveWarning = false;
 							}
@@ -142,7 +142,7 @@ public final class MainMenu {
 						}
 
 						selectedIndex = moveSelection(menuItems, selectedIndex);
-						if (KeyInput.isPressed(327680)) {
+						if (KeyInput.isPressed(0x50000)) {
 							switch (selectedIndex) {
 								case 0: // 开始游戏
 									if (!GameCanvas.checkDevice || !GameCanvas.isEmulator()) {
@@ -206,12 +206,12 @@ public final class MainMenu {
 							}
 						}
 					} else {
-						if (KeyInput.isPressed(327680)) {
+						if (KeyInput.isPressed(0x50000)) {
 							KeyInput.clear();
 							SaveData.delete();
 							GameCanvas.startGame(0);
 							confirmingDelete = false;
-						} else if (KeyInput.isPressed(131072)) {
+						} else if (KeyInput.isPressed(0x20000)) {
 							KeyInput.clear();
 							confirmingDelete = false;
 						}
@@ -229,13 +229,13 @@ public final class MainMenu {
 				if (!confirmingSound) {
 					selectedIndex = moveSelection(soundOptions, selectedIndex);
 					GameCanvas.soundOn = selectedIndex == 0;
-					if (KeyInput.isPressed(327680)) {
+					if (KeyInput.isPressed(0x50000)) {
 						confirmingSound = true;
-					} else if (KeyInput.isPressed(131072)) {
+					} else if (KeyInput.isPressed(0x20000)) {
 						backToMain();
 					}
 				} else {
-					if (KeyInput.isPressed(327680)) {
+					if (KeyInput.isPressed(0x50000)) {
 						if (GameCanvas.soundOn) {
 							SoundManager.play(5, -1);
 						} else {
@@ -243,7 +243,7 @@ public final class MainMenu {
 						}
 						backToMain();
 						confirmingSound = false;
-					} else if (KeyInput.isPressed(131072)) {
+					} else if (KeyInput.isPressed(0x20000)) {
 						confirmingSound = false;
 					}
 				}
@@ -256,10 +256,10 @@ public final class MainMenu {
 				return;
 			case 7:
 				// 奇迹页面
-				if (KeyInput.isPressed(65536)) {
+				if (KeyInput.isPressed(0x10000)) {
 					return;
 				}
-				if (KeyInput.isPressed(131072)) {
+				if (KeyInput.isPressed(0x20000)) {
 					releaseWonders();
 				} else if (KeyInput.isPressed(4)) {
 					wonderFrame = ++wonderFrame % 2;
@@ -270,11 +270,11 @@ public final class MainMenu {
 				}
 				return;
 			case 8:
-				if (KeyInput.isPressed(327680)) {
+				if (KeyInput.isPressed(0x50000)) {
 					GameCanvas.running = false;
 					KeyInput.clear();
 				}
-				if (KeyInput.isPressed(131072)) {
+				if (KeyInput.isPressed(0x20000)) {
 					KeyInput.clear();
 					state = 0;
 					selectedIndex = returnIndex;
@@ -393,7 +393,7 @@ public final class MainMenu {
 	}
 
 	public static void updatePageInput() {
-		if (KeyInput.isPressed(131072)) {
+		if (KeyInput.isPressed(0x20000)) {
 			exitText();
 		}
 		if (KeyInput.isPressed(8)) {

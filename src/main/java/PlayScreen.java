@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 public final class PlayScreen {
 	/** 右软键返回主菜单 */
 	public static void update() {
-		if (KeyInput.isPressed(131072)) {
+		if (KeyInput.isPressed(0x20000)) {
 			KeyInput.clear();
 			MainMenu.loadMenu();
 		}
