@@ -39,7 +39,7 @@ public final class MainMenu {
 	private static boolean justEntered;
 
 	/** 菜单项文字图(纵向排列) */
-	private static Image characterImage;
+	private static Image menuTextImage;
 
 	/** 每个菜单项在文字图中的高度(像素) */
 	private static int frameHeight = 21;
@@ -116,14 +116,14 @@ public final class MainMenu {
 
 		backgroundImage = GameUtil.loadImage("fengmian", backgroundImage);
 		arrowImage = GameUtil.loadImage("arraw", arrowImage);
-		characterImage = GameUtil.loadImage("MMchar", characterImage);
+		menuTextImage = GameUtil.loadImage("MMchar", menuTextImage);
 		GameCanvas.onMenuLoad();
 	}
 
 	public static void unload() {
 		menuEntries = null;
 		System.gc();
-		characterImage = null;
+		menuTextImage = null;
 		backgroundImage = null;
 		SoundManager.stop(5);
 	}
@@ -290,14 +290,14 @@ public final class MainMenu {
 				if (GameCanvas.running) {
 					g.drawImage(backgroundImage, 0, 0, 0);
 					if (!justEntered) {
-						g.drawRegion(characterImage, 0, selectedIndex * frameHeight, characterImage.getWidth(), frameHeight,
+						g.drawRegion(menuTextImage, 0, selectedIndex * frameHeight, menuTextImage.getWidth(), frameHeight,
 								Sprite.TRANS_NONE, 120, 285, Graphics.VCENTER | Graphics.HCENTER);
 
 						if (++blinkCounter % 8 > 3) {
 							// 绘制左右箭头
-							g.drawImage(arrowImage, 120 - characterImage.getWidth() / 2 - 10, 285, Graphics.VCENTER | Graphics.HCENTER);
+							g.drawImage(arrowImage, 120 - menuTextImage.getWidth() / 2 - 10, 285, Graphics.VCENTER | Graphics.HCENTER);
 							g.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), Sprite.TRANS_MIRROR,
-									120 + characterImage.getWidth() / 2 + 10, 285, Graphics.VCENTER | Graphics.HCENTER);
+									120 + menuTextImage.getWidth() / 2 + 10, 285, Graphics.VCENTER | Graphics.HCENTER);
 						}
 						if (blinkCounter > 99999999) {
 							blinkCounter = 0;
@@ -505,20 +505,20 @@ public final class MainMenu {
 
 	/** 绘制从中心向上下展开的半透明面板 */
 	public static final void paintPanel(Graphics g, int[] rect) {
-		int cx = rect[1] - 4;
-		int cy = rect[2] + rect[4] / 2 - panelHalfHeight - 2;
+		int x = rect[1] - 4;
+		int y = rect[2] + rect[4] / 2 - panelHalfHeight - 2;
 		int w = rect[3] + 8;
 		int h = panelHalfHeight << 1;
 
 		// 绘制填充背景
-		GameUtil.fillAlphaRect(g, cx, cy, w, h, panelColor);
+		GameUtil.fillAlphaRect(g, x, y, w, h, panelColor);
 
 		// 绘制外框
 		g.setColor(borderLightColor);
-		g.drawRect(cx - 1, cy - 1, w + 1, h + 1);
+		g.drawRect(x - 1, y - 1, w + 1, h + 1);
 		// 绘制内框
 		g.setColor(borderDarkColor);
-		g.drawRect(cx, cy, w - 1, h - 1);
+		g.drawRect(x, y, w - 1, h - 1);
 
 		// 动画: 面板从中心向两端展开
 		if (panelHalfHeight < (rect[4] >> 1)) {
