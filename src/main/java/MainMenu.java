@@ -448,8 +448,7 @@ public final class MainMenu {
 	}
 
 	public static final void paintFrame(Graphics g, int regionCode) {
-		int[] rect = getRegion(regionCode)[0];
-		paintPanel(g, rect);
+		paintPanel(g, getRegion(regionCode)[0]);
 	}
 
 	public static void paintSlider(Graphics g, int regionCode) {
@@ -583,8 +582,7 @@ public final class MainMenu {
 			case 1: {
 				fadeAlpha -= 5;
 				if (fadeAlpha >= 0) {
-					int alphaVal = fadeAlpha << 24;
-					GameUtil.fillAlphaRect(g, 0, 0, 240, 320, alphaVal);
+					GameUtil.fillAlphaRect(g, 0, 0, 240, 320, fadeAlpha << 24);
 				} else {
 					fadeState = -1;
 				}
@@ -596,12 +594,9 @@ public final class MainMenu {
 	}
 
 	public static boolean addRecord(Item record, int count) {
-		String key;
-		Item existing;
 		Enumeration recordKeys = records.keys();
 		while (recordKeys.hasMoreElements()) {
-			key = (String) recordKeys.nextElement();
-			existing = (Item) records.get(key);
+			Item existing = (Item) records.get(recordKeys.nextElement());
 			if (Item.isSameKind(existing, record)) {
 				existing.values[2] += count;
 				return true;
